@@ -44,6 +44,7 @@ public class SMainActivity
 				var progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage("解压资源中 请稍后...");
 				progressDialog.setCancelable(false);
+				progressDialog.show();
 				try (var in = getAssets().open("files")) {
 					writeToFile(in, outDataFile);
 					var zipFile = new ZipFile(outDataFile);
