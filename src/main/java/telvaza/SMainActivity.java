@@ -52,7 +52,7 @@ public class SMainActivity
 					// The archive is removed only after a full unzip; on failure it stays.
 					outDataFile.delete();
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				} finally {
 					progressDialog.dismiss();
 				}
