@@ -40,17 +40,17 @@ public class SMainActivity
 			var flagFile = new File(filesDir.getAbsolutePath(), ".outData");
 			// A directory named ".outData" does not count as the flag.
 			if (!flagFile.exists() || !flagFile.isFile()) {
-				var outDataFile = new File(filesDir.getAbsolutePath(), "d.zip");
+				var archiveCopy = new File(filesDir.getAbsolutePath(), "d.zip");
 				var progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage("解压资源中 请稍后...");
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 				try (var in = getAssets().open("files")) {
-					writeToFile(in, outDataFile);
-					var zipFile = new ZipFile(outDataFile);
+					writeToFile(in, archiveCopy);
+					var zipFile = new ZipFile(archiveCopy);
 					unZip(zipFile, filesDir.getAbsolutePath());
 					// The archive is removed only after a full unzip; on failure it stays.
-					outDataFile.delete();
+					archiveCopy.delete();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				} finally {
@@ -121,9 +121,9 @@ public class SMainActivity
 		byte buf[] = new byte[1024];
 		int len;
 
-		try (var closeIn = new BufferedInputStream(in); var fos = new FileOutputStream(file)) {
+		try (var bufferedIn = new BufferedInputStream(in); var fos = new FileOutputStream(file)) {
 			try (var bos = new BufferedOutputStream(fos, buf.length)) {
-				while ((len = closeIn.read(buf)) != -1) {
+				while ((len = bufferedIn.read(buf)) != -1) {
 					bos.write(buf, 0, len);
 				}
 				bos.flush();
