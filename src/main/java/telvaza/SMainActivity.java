@@ -47,8 +47,7 @@ public class SMainActivity
 				progressDialog.show();
 				try (var in = getAssets().open("files")) {
 					writeToFile(in, archiveCopy);
-					var zipFile = new ZipFile(archiveCopy);
-					unZip(zipFile, filesDir.getAbsolutePath());
+					unZip(new ZipFile(archiveCopy), filesDir.getAbsolutePath());
 					// The archive is removed only after a full unzip; on failure it stays.
 					archiveCopy.delete();
 				} catch (Exception e) {
